@@ -91,8 +91,8 @@ public class CreateUser extends AppCompatActivity {
             try {
                 WebAdapter wa = new WebAdapter(this);
                 Toast.makeText(getApplicationContext(),"Creating Account plz wait...",Toast.LENGTH_LONG).show();
-                String res = wa.callURI(Login.baseUrl + "functionName=isCreateUser&Cname=" + Nm + "&CAdd=" + Add + "&Cemail=" + EmailID + "&CMobile=" + mobileno +
-                        "&CDOB=" + dob + "&CGender=" + gender);
+                String res = wa.callURI((Login.baseUrl + "functionName=isCreateUser&Cname=" + Nm + "&CAdd=" + Add + "&Cemail=" + EmailID + "&CMobile=" + mobileno +
+                        "&CDOB=" + dob + "&CGender=" + gender).replace(" ", "%20"));
                 Name.setText("");
                 Address.setText("");
                 Email1.setText("");

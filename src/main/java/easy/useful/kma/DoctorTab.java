@@ -49,7 +49,7 @@ public class DoctorTab extends AppCompatActivity {
     }
     public void GoArtical (View v)
     {
-        Intent i = new Intent(getApplicationContext(), ArticalPdf.class);
+        Intent i = new Intent(getApplicationContext(), ArticalTab.class);
         startActivity(i);
     }
     @Override

@@ -41,7 +41,7 @@ public class PublicSearch extends AppCompatActivity {
 
     public void Dosearchpublic(View v) {
 
-        Intent i = new Intent(getApplicationContext(), Search.class);
+        Intent i = new Intent(getApplicationContext(), SearchPub.class);
         startActivity(i);
 
     }

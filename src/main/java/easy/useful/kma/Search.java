@@ -51,6 +51,7 @@ public class Search extends AppCompatActivity {
         SearchDoc = (EditText) findViewById(R.id.Search);
         searchadd=(EditText) findViewById(R.id.editText5);
         lst = (ListView) findViewById(R.id.listView);
+        imgadd1 = (ImageView) findViewById(R.id.addimgsearchdoc);
 
         String getimgid = String.valueOf(myRandom.nextInt(High - Low) + Low);
         s = "Advt" + getimgid + ".gif";
@@ -244,6 +245,11 @@ public class Search extends AppCompatActivity {
             return bitmap;
         }
 
+        @Override
+        protected void onPostExecute(Bitmap result) {
+            // Set the bitmap into ImageView
+            imgadd1.setImageBitmap(result);
+        }
 
     }
 
