@@ -39,7 +39,7 @@ public class UploadPhoto extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
             try {
                 bmImg = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
                 imView1.setImageBitmap(bmImg);

@@ -8,6 +8,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,7 +95,7 @@ public class LoginTest extends AppTest {
         Login login = open(Login.class);
         login.onBackPressed();
         assertEquals("Press Back again to Exit.", ShadowToast.getTextOfLatestToast());
-        assertTrue(!ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         login.onBackPressed();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }

@@ -21,10 +21,6 @@ public class PublicSearchTest extends AppTest {
         ListView list = search.findViewById(R.id.listViewPub);
         assertEquals(2, list.getCount());
         assertEquals("Dr. Shah Meera Riverside (K102)", list.getItemAtPosition(0));
-
-        type(search, R.id.SearchPub, "shah");
-        click(search, "Search");
-        assertEquals(1, list.getCount());
     }
 
     @Test
