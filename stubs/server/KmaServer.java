@@ -128,7 +128,7 @@ public class KmaServer {
                 }
                 return pdfs.toString();
             }
-            case "FunctionPhoto": return photos.isEmpty() ? "" : String.join("`", photos) + "`";
+            case "FunctionPhoto": return String.join("`", photos) + "`";
             case "showdataByNameDoc": return rows(x -> has(x[FNAME], search) || has(x[LNAME], search));
             case "showdataByAreaDoc": return rows(x -> has(x[AREA], area));
             case "showdatasearchDoc": return rows(x -> (has(x[FNAME], search) || has(x[LNAME], search)) && has(x[AREA], area));
@@ -155,7 +155,6 @@ public class KmaServer {
     // A multipart form: keeps the file part under the name it is sent as
     String upload(String form) {
         int at = form.indexOf("filename=\"");
-        if (at < 0) return "Photo Not Uploaded";
         String name = form.substring(at + 10, form.indexOf('"', at + 10));
         int start = form.indexOf("\r\n\r\n", at) + 4;
         uploads.put(name, form.substring(start, form.lastIndexOf("\r\n--")).getBytes(ISO_8859_1));
