@@ -121,10 +121,10 @@ public class KmaServer {
             }
             case "GetArticalSubject": return String.join("`", subjects);
             case "GetArticalsPDF": {
-                StringBuilder pdfs = new StringBuilder();
+                StringJoiner pdfs = new StringJoiner("`", "`", "");
                 for (String[] a : articles) {
                     if (squash(a[0]).equals(squash(p.get("Subj"))) && squash(a[1]).contains(squash(p.get("Author")))
-                            && squash(a[2]).contains(squash(p.get("ArtName")))) pdfs.append('`').append(a[3]);
+                            && squash(a[2]).contains(squash(p.get("ArtName")))) pdfs.add(a[3]);
                 }
                 return pdfs.toString();
             }

@@ -51,6 +51,10 @@ public class UploadPhoto extends AppCompatActivity {
 
     public void DoUploadPhoto(View v) {
         //UPLOAD THE PHOTO AS <Reg_No>.jpg
+        if (bmImg == null) {
+            Toast.makeText(this, "Choose Photo First", Toast.LENGTH_LONG).show();
+            return;
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bmImg.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         HttpPost post = new HttpPost(Login.ImageURL);

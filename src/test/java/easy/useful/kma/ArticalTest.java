@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class ArticalTest extends AppTest {
@@ -23,9 +24,14 @@ public class ArticalTest extends AppTest {
         Spinner subjects = articals.findViewById(R.id.spnsubjectart);
         assertEquals(3, subjects.getCount());
         subjects.setSelection(1);
-        type(articals, R.id.txtauthorname, "Ravi Kulkarni");
+        type(articals, R.id.txtauthorname, "Nobody");
         click(articals, "Check Artical");
         Spinner pdfs = articals.findViewById(R.id.outputsubjart);
+        assertEquals("", pdfs.getSelectedItem());
+        assertFalse(articals.isFinishing());
+
+        type(articals, R.id.txtauthorname, "Ravi Kulkarni");
+        click(articals, "Check Artical");
         assertEquals(1, pdfs.getCount());
         assertEquals("Vaccination.pdf", pdfs.getSelectedItem());
 

@@ -141,6 +141,14 @@ public class DoctorTest extends AppTest {
         click(menu, "Upload Photo");
         UploadPhoto upload = follow(menu, UploadPhoto.class);
         click(upload, "Choose Photo");
+        shadowOf(upload).receiveResult(next(upload), Activity.RESULT_CANCELED, null);
+        click(upload, "Upload Photo");
+        assertEquals("Choose Photo First", ShadowToast.getTextOfLatestToast());
+        click(menu, "See Photo");
+        follow(menu, SeeImage.class);
+        assertEquals("Your Photo Not Found", ShadowToast.getTextOfLatestToast());
+
+        click(upload, "Choose Photo");
         Intent pick = next(upload);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
