@@ -55,8 +55,8 @@ public class ArticalPdf extends AppCompatActivity {
         String AuthNm = AuthorName.getText().toString();
         String ArtNm  = ArtiName.getText().toString();
         String spsub = SpSub.getSelectedItem().toString();
-        String url = Login.baseUrl + "functionName=GetArticalsPDF&Author=" + AuthNm + "&ArtName=" + ArtNm + "&Subj=" + spsub;
-        url = url.replace(" ","");
+        String url = Login.baseUrl + "functionName=GetArticalsPDF&Author=" + Uri.encode(AuthNm) + "&ArtName=" + Uri.encode(ArtNm) + "&Subj=" + Uri.encode(spsub);
+        url = url.replace(" ","%20");
         WebAdapter wa = new WebAdapter(this);
         String res = wa.callURI(url);
         String[] show = res.substring(1,res.length()).split("`");

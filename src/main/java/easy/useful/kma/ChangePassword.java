@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -60,7 +61,7 @@ public class ChangePassword extends AppCompatActivity {
             else{
                Log.e("123", "4");
                WebAdapter wa = new WebAdapter(this);
-               String url = Login.baseUrl + "functionName=changePassword&usernm=" + Login.Reg_No + "&nPassword=" + nPwd + "&upass=" + oPwd;
+               String url = Login.baseUrl + "functionName=changePassword&usernm=" + Uri.encode(Login.Reg_No) + "&nPassword=" + Uri.encode(nPwd) + "&upass=" + Uri.encode(oPwd);
                url = url.replace(" ", "%20");
                String res = wa.callURI(url);
                if(res.contains("Old Passsword is Warong"))

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -91,8 +92,8 @@ public class CreateUser extends AppCompatActivity {
             try {
                 WebAdapter wa = new WebAdapter(this);
                 Toast.makeText(getApplicationContext(),"Creating Account plz wait...",Toast.LENGTH_LONG).show();
-                String res = wa.callURI((Login.baseUrl + "functionName=isCreateUser&Cname=" + Nm + "&CAdd=" + Add + "&Cemail=" + EmailID + "&CMobile=" + mobileno +
-                        "&CDOB=" + dob + "&CGender=" + gender).replace(" ", "%20"));
+                String res = wa.callURI(Login.baseUrl + "functionName=isCreateUser&Cname=" + Uri.encode(Nm) + "&CAdd=" + Uri.encode(Add) + "&Cemail=" + Uri.encode(EmailID) + "&CMobile=" + Uri.encode(mobileno) +
+                        "&CDOB=" + Uri.encode(dob) + "&CGender=" + Uri.encode(gender));
                 Name.setText("");
                 Address.setText("");
                 Email1.setText("");

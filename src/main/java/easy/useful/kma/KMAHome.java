@@ -86,7 +86,11 @@ public class KMAHome extends AppCompatActivity {
         }
         else
         {
-            new DownloadFile().execute(dwnload_file_path, s);
+            try {
+                new DownloadFile().execute(dwnload_file_path, s).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             File pdfFile = new File(Environment.getExternalStorageDirectory() + "/KMAPDF/"+ s);
             Uri path = Uri.fromFile(pdfFile);
@@ -120,7 +124,11 @@ public class KMAHome extends AppCompatActivity {
         }
         else
         {
-            new DownloadFile().execute(dwnload_file_path1, s);
+            try {
+                new DownloadFile().execute(dwnload_file_path1, s).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             File pdfFile = new File(Environment.getExternalStorageDirectory() + "/KMAPDF/"+ s);
             Uri path = Uri.fromFile(pdfFile);
@@ -154,7 +162,11 @@ public class KMAHome extends AppCompatActivity {
         }
         else
         {
-            new DownloadFile().execute(dwnload_file_path2, s);
+            try {
+                new DownloadFile().execute(dwnload_file_path2, s).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             File pdfFile = new File(Environment.getExternalStorageDirectory() + "/KMAPDF/"+ s);
             Uri path = Uri.fromFile(pdfFile);
@@ -193,7 +205,11 @@ public class KMAHome extends AppCompatActivity {
         }
         else
         {
-            new DownloadFile().execute(dwnload_file_path4, s);
+            try {
+                new DownloadFile().execute(dwnload_file_path4, s).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             File pdfFile = new File(Environment.getExternalStorageDirectory() + "/KMAPDF/"+ s);
             Uri path = Uri.fromFile(pdfFile);
@@ -227,7 +243,11 @@ public class KMAHome extends AppCompatActivity {
         }
         else
         {
-            new DownloadFile().execute(dwnload_file_path5, s);
+            try {
+                new DownloadFile().execute(dwnload_file_path5, s).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             File pdfFile = new File(Environment.getExternalStorageDirectory() + "/KMAPDF/"+ s);
             Uri path = Uri.fromFile(pdfFile);

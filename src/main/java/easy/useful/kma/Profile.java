@@ -189,7 +189,11 @@ public class Profile extends AppCompatActivity {
 
         } else {
 
-            new Profile.DownloadFile().execute(p, s);
+            try {
+                new Profile.DownloadFile().execute(p, s).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
 
             File pdfFile = new File(Environment.getExternalStorageDirectory() + "/KMADrProfile/" + s);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -143,11 +144,11 @@ public class Registration extends AppCompatActivity {
             String long1 = longitutede1.getText().toString();
 
             WebAdapter wa = new WebAdapter(Registration.this);
-            String insertUrl = Login.baseUrl + "functionName=isInsert&id=" + id + "&sal=" + sal + "&lname=" + lnm + "&fname=" + fnm + "&mname=" + mnm +
-                    "&dob=" + dob1 + "&anidate=" + anivdate + "&spouse=" + spouse +"&Email=" + email + "&quali=" + quali +
-                    "&area=" + area + "&ima=" + ima + "&hospiadd=" + hospiadd +
-                    "&hospicity=" + hospicity + "&resiadd=" + resiadd + "&resicity=" + resicity + "&hospipin=" + hospipin + "&hospidis="  + hospidis +
-                    "&residis=" + residis + "&resipin=" + resipin + "&mobregno=" + mobr+ "&rmtyp="+ mtyp + "&lati1=" + lat1 + "&long1=" + long1;
+            String insertUrl = Login.baseUrl + "functionName=isInsert&id=" + Uri.encode(id) + "&sal=" + Uri.encode(sal) + "&lname=" + Uri.encode(lnm) + "&fname=" + Uri.encode(fnm) + "&mname=" + Uri.encode(mnm) +
+                    "&dob=" + Uri.encode(dob1) + "&anidate=" + Uri.encode(anivdate) + "&spouse=" + Uri.encode(spouse) +"&Email=" + Uri.encode(email) + "&quali=" + Uri.encode(quali) +
+                    "&area=" + Uri.encode(area) + "&ima=" + Uri.encode(ima) + "&hospiadd=" + Uri.encode(hospiadd) +
+                    "&hospicity=" + Uri.encode(hospicity) + "&resiadd=" + Uri.encode(resiadd) + "&resicity=" + Uri.encode(resicity) + "&hospipin=" + Uri.encode(hospipin) + "&hospidis="  + Uri.encode(hospidis) +
+                    "&residis=" + Uri.encode(residis) + "&resipin=" + Uri.encode(resipin) + "&mobregno=" + Uri.encode(mobr)+ "&rmtyp="+ Uri.encode(mtyp) + "&lati1=" + Uri.encode(lat1) + "&long1=" + Uri.encode(long1);
 
             insertUrl = insertUrl.replace(" " , "%20");
 

@@ -104,6 +104,7 @@ public class Search extends AppCompatActivity {
                     // Item text: initial, last name, first name, ..., "(number)"
                     Object clicked = lst.getItemAtPosition(position);
                     final String data = clicked.toString();
+                    if (data.split(" ").length < 3 || !data.endsWith(")")) return false;
                     FName = data.split(" ")[2].toString();
                     LName = data.split(" ")[1].toString();
                     InName = data.split(" ")[0].toString();
@@ -151,6 +152,7 @@ public class Search extends AppCompatActivity {
 
                     Object clicked = lst.getItemAtPosition(position);
                     final String data = clicked.toString();
+                    if (data.split(" ").length < 3 || !data.endsWith(")")) return false;
                     FName = data.split(" ")[2].toString();
                     LName = data.split(" ")[1].toString();
                     InName = data.split(" ")[0].toString();
@@ -201,6 +203,7 @@ public class Search extends AppCompatActivity {
 
                     Object clicked = lst.getItemAtPosition(position);
                     final String data = clicked.toString();
+                    if (data.split(" ").length < 3 || !data.endsWith(")")) return false;
                     FName = data.split(" ")[2].toString();
                     LName = data.split(" ")[1].toString();
                     InName = data.split(" ")[0].toString();

@@ -43,6 +43,18 @@ public abstract class AppTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    // AsyncTasks run late on their own thread, as on a slow network
+    static void runTasksLate() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            task.run();
+        }).start());
+    }
+
     static <T extends Activity> T open(Class<T> screen) {
         return open(screen, new Intent());
     }

@@ -58,8 +58,13 @@ public class DoctorTest extends AppTest {
 
     @Test
     public void profileShowsTheDoctorAndOpensMapsAndPdf() throws Exception {
-        Search search = search("Patil", "");
+        Search search = search("Nobody", "");
         ListView list = search.findViewById(R.id.listView);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertNull(next(search));
+
+        search = search("Patil", "");
+        list = search.findViewById(R.id.listView);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         Profile profile = follow(search, Profile.class);
         assertEquals("Dr. Patil Anil", text(profile, R.id.txtdrfullname));
@@ -73,6 +78,7 @@ public class DoctorTest extends AppTest {
         assertEquals("74.2433", text(profile, R.id.txtlongi));
         assertEquals("geo:16.7050,74.2433?q=16.7050,74.2433 (City Hospital Station Road, City)", next(profile).getDataString());
 
+        runTasksLate();
         click(profile, "Doctor Profile");
         File pdf = new File(Environment.getExternalStorageDirectory(), "KMADrProfile/K101.pdf");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/www/uploads/K101.pdf")), Files.readAllBytes(pdf.toPath()));
@@ -83,12 +89,12 @@ public class DoctorTest extends AppTest {
 
     @Test
     public void changedPasswordLogsIn() {
-        login(0, "9800000004", "doc104");
-        ChangePassword change = changePassword("doc104", "new104", "new104");
+        next(login(0, "9800000004", "doc104"));
+        ChangePassword change = changePassword("doc104", "new&104", "new&104");
         assertEquals("Password Changed", ShadowToast.getTextOfLatestToast());
         assertEquals(Login.class.getName(), next(change).getComponent().getClassName());
 
-        Login login = login(0, "9800000004", "new104");
+        Login login = login(0, "9800000004", "new&104");
         assertEquals(DoctorTab.class.getName(), next(login).getComponent().getClassName());
     }
 
@@ -128,10 +134,10 @@ public class DoctorTest extends AppTest {
         assertEquals("21/01/1980", text(record, R.id.txtdate1));
         assertEquals("74.2400", text(record, R.id.txtlongitude1));
 
-        type(record, R.id.txtArea, "East Side");
+        type(record, R.id.txtArea, "East & West");
         click(record, "Update Record");
         assertEquals("Record Updated ..", ShadowToast.getTextOfLatestToast());
-        assertEquals("Dr. Kulkarni Ravi East Side (K103)", row(search("", "East Side"), R.id.listView, 0));
+        assertEquals("Dr. Kulkarni Ravi East & West (K103)", row(search("", "East & West"), R.id.listView, 0));
     }
 
     @Test

@@ -25,6 +25,7 @@ public class KMAHomeTest extends AppTest {
         DoctorTab tab = open(DoctorTab.class);
         click(tab, "KMA");
         KMAHome home = follow(tab, KMAHome.class);
+        runTasksLate();
         String[][] documents = {{"History", "KMAHISTORY.pdf"}, {"About Us", "KMAABOUT.pdf"},
                 {"Past Presidents", "KMAPASTPRESIDENT.pdf"}, {"Office Bearers", "KMAOFFICEBEREORS.pdf"},
                 {"Application Form", "KMAAPPLICATIONFORM.pdf"}};

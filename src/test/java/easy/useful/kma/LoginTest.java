@@ -53,7 +53,7 @@ public class LoginTest extends AppTest {
         Login login = open(Login.class);
         click(login, "Sign Up");
         CreateUser create = follow(login, CreateUser.class);
-        fill(create, "Ravi Kumar", "12 Main Road", "9700000009");
+        fill(create, "Ravi Kumar", "Flat #4, Main Road", "9700000009");
         click(create, "Create Account");
         assertEquals("Create Account", ShadowToast.getTextOfLatestToast());
 
