@@ -56,7 +56,7 @@ public class ChangePassword extends AppCompatActivity {
         if(!oPwd.equals("") && !nPwd.equals("") && !rPwd.equals(""))
         {
            if(!nPwd.equals(rPwd)){
-               Toast.makeText(this,"New password & confirm password must be same",1).show();
+               Toast.makeText(this,"New password & confirm password must be same",Toast.LENGTH_LONG).show();
            }
             else{
                Log.e("123", "4");
@@ -70,19 +70,19 @@ public class ChangePassword extends AppCompatActivity {
                    txtOpwd.requestFocus();
                }
                else if(res.contains("Password Change")){
-                   Toast.makeText(this,"Password Changed",1).show();
+                   Toast.makeText(this,"Password Changed",Toast.LENGTH_LONG).show();
                    Intent i = new Intent(getApplicationContext(),Login.class);
                    startActivity(i);
                }
                else
                {
-                   Toast.makeText(this,"Password  not Changed",1).show();
+                   Toast.makeText(this,"Password  not Changed",Toast.LENGTH_LONG).show();
                }
            }
         }
         else
         {
-            Toast.makeText(this,"All values are mandatory",1).show();
+            Toast.makeText(this,"All values are mandatory",Toast.LENGTH_LONG).show();
         }
     }
     @Override
