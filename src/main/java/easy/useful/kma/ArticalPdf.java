@@ -46,7 +46,7 @@ public class ArticalPdf extends AppCompatActivity {
         url = url.replace(" ","%20");
         WebAdapter wa = new WebAdapter(this);
         String res = wa.callURI(url);
-        String[] show = res.substring(0,res.length()).split("`");
+        String[] show = res.split("`");
         ArrayAdapter<String> as = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1 ,show);
         SpSub.setAdapter(as);
     }

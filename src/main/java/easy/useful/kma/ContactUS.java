@@ -39,7 +39,7 @@ public class ContactUS extends AppCompatActivity {
 
         String advertUrl = dwnload_file_path.replace("TTT",s);
 
-        new ContactUS.DownloadImage().execute(advertUrl,z);
+        new DownloadImage().execute(advertUrl,z);
 
     }
     public void dirkma(View v)

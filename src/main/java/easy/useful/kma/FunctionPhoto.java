@@ -98,7 +98,7 @@ private class DownloadImage extends AsyncTask<String, Void, Bitmap>
         Bitmap bm = img.getDrawingCache();
         OutputStream fos;
 
-        Intent imageIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File imagesFolder = new File(Environment.getExternalStorageDirectory(), "DydeKopPhoto");
         imagesFolder.mkdir();
         String fileName = FunctionPhoto.z;

@@ -190,7 +190,7 @@ public class Profile extends AppCompatActivity {
         } else {
 
             try {
-                new Profile.DownloadFile().execute(p, s).get();
+                new DownloadFile().execute(p, s).get();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -77,7 +77,7 @@ public class Search extends AppCompatActivity {
                     + "functionName=showdataByAreaDoc&area="
                     + Uri.encode(element));
 
-            String[] show1 = response.substring(0, response.length()).split("`");
+            String[] show1 = response.split("`");
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, show1);
             List<String> FeeDues = new ArrayList<String>(Arrays.asList(show1));
@@ -105,9 +105,9 @@ public class Search extends AppCompatActivity {
                     Object clicked = lst.getItemAtPosition(position);
                     final String data = clicked.toString();
                     if (data.split(" ").length < 3 || !data.endsWith(")")) return false;
-                    FName = data.split(" ")[2].toString();
-                    LName = data.split(" ")[1].toString();
-                    InName = data.split(" ")[0].toString();
+                    FName = data.split(" ")[2];
+                    LName = data.split(" ")[1];
+                    InName = data.split(" ")[0];
                     String[] bits = data.split(" ");
                     String laName = bits[bits.length - 1];
                     no1= laName.substring(laName.indexOf("(")+1);
@@ -126,7 +126,7 @@ public class Search extends AppCompatActivity {
                     + "functionName=showdataByNameDoc&Search="
                     + Uri.encode(searchText));
 
-            String[] show1 = response.substring(0, response.length()).split("`");
+            String[] show1 = response.split("`");
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, show1);
             List<String> FeeDues = new ArrayList<String>(Arrays.asList(show1));
@@ -153,9 +153,9 @@ public class Search extends AppCompatActivity {
                     Object clicked = lst.getItemAtPosition(position);
                     final String data = clicked.toString();
                     if (data.split(" ").length < 3 || !data.endsWith(")")) return false;
-                    FName = data.split(" ")[2].toString();
-                    LName = data.split(" ")[1].toString();
-                    InName = data.split(" ")[0].toString();
+                    FName = data.split(" ")[2];
+                    LName = data.split(" ")[1];
+                    InName = data.split(" ")[0];
                     String[] bits = data.split(" ");
                     String laName = bits[bits.length - 1];
                     no1= laName.substring(laName.indexOf("(")+1);
@@ -177,7 +177,7 @@ public class Search extends AppCompatActivity {
                     + "functionName=showdatasearchDoc&Search="
                     + Uri.encode(searchText) + "&area=" + Uri.encode(element));
 
-            String[] show1 = response.substring(0, response.length()).split("`");
+            String[] show1 = response.split("`");
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, show1);
             List<String> FeeDues = new ArrayList<String>(Arrays.asList(show1));
@@ -204,9 +204,9 @@ public class Search extends AppCompatActivity {
                     Object clicked = lst.getItemAtPosition(position);
                     final String data = clicked.toString();
                     if (data.split(" ").length < 3 || !data.endsWith(")")) return false;
-                    FName = data.split(" ")[2].toString();
-                    LName = data.split(" ")[1].toString();
-                    InName = data.split(" ")[0].toString();
+                    FName = data.split(" ")[2];
+                    LName = data.split(" ")[1];
+                    InName = data.split(" ")[0];
                     String[] bits = data.split(" ");
                     String laName = bits[bits.length - 1];
                     no1= laName.substring(laName.indexOf("(")+1);

@@ -80,7 +80,7 @@ public class SearchPub extends AppCompatActivity {
                         + "functionName=showdatasearchPub&Search="
                         + Uri.encode(searchText));
 
-                String[] show1 = response.substring(0, response.length()).split("`");
+                String[] show1 = response.split("`");
 
                 adapter1 = new ArrayAdapter<String>(SearchPub.this, android.R.layout.simple_list_item_1, show1);
                 List<String> SearchPub = new ArrayList<String>(Arrays.asList(show1));
