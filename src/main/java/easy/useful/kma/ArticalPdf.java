@@ -66,13 +66,13 @@ public class ArticalPdf extends AppCompatActivity {
 
     public void DownPdf(View v){
 
-        String zxe = spoutput.getSelectedItem().toString();
+        String pdfName = spoutput.getSelectedItem().toString();
 
-        p = dwnload_file_path.replace("TTT", zxe);
-        new DownloadFile().execute(p, zxe);
+        p = dwnload_file_path.replace("TTT", pdfName);
+        new DownloadFile().execute(p, pdfName);
 
 
-        File pdfFile = new File(Environment.getExternalStorageDirectory() + "/KMAArticalPDF/" + zxe);
+        File pdfFile = new File(Environment.getExternalStorageDirectory() + "/KMAArticalPDF/" + pdfName);
 
         Uri path = Uri.fromFile(pdfFile);
         Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
@@ -95,9 +95,9 @@ public class ArticalPdf extends AppCompatActivity {
     }
 
     public void viewdownloadedpdf(View v){
-        String zxe1 = spoutput.getSelectedItem().toString();
+        String pdfName1 = spoutput.getSelectedItem().toString();
 
-        File pdfFile1 = new File(Environment.getExternalStorageDirectory() + "/KMAArticalPDF/" + zxe1);
+        File pdfFile1 = new File(Environment.getExternalStorageDirectory() + "/KMAArticalPDF/" + pdfName1);
         if (pdfFile1.exists()) {
             Uri path1 = Uri.fromFile(pdfFile1);
             Intent pdfIntent1 = new Intent(Intent.ACTION_VIEW);

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class Profile extends AppCompatActivity {
 
-    EditText abc,mobno,lati,longi;
+    EditText fullName,mobno,lati,longi;
     String responseData,addr,str1;
     ArrayAdapter<String> adapter,adapter1;
     ListView lst;
@@ -50,22 +50,22 @@ public class Profile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile);
 
-        abc = (EditText)findViewById(R.id.txtdrfullname);
+        fullName = (EditText)findViewById(R.id.txtdrfullname);
         mobno = (EditText)findViewById(R.id.editText6);
         lst = (ListView) findViewById(R.id.listView2);
         lati = (EditText)findViewById(R.id.txtlat);
         longi = (EditText)findViewById(R.id.txtlongi);
         imView1 = (ImageView) findViewById(R.id.ImgDrLongClick);
 
-        abc.setText(Search.InName + " " + Search.LName + " " + Search.FName);
+        fullName.setText(Search.InName + " " + Search.LName + " " + Search.FName);
 
         WebAdapter wa = new WebAdapter(Profile.this);
         responseData = wa.callURI(Login.baseUrl + "functionName=ShowLongClickDrData&LDrName=" + Search.no1);
         responseData = responseData.substring(0, responseData.length() - 2);
         String[] show1 = responseData.split("`");
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, show1);
-        List<String> FeeDues = new ArrayList<String>(Arrays.asList(show1));
-        final ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, FeeDues) {
+        List<String> rows = new ArrayList<String>(Arrays.asList(show1));
+        final ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);

@@ -80,8 +80,8 @@ public class Search extends AppCompatActivity {
             String[] show1 = response.split("`");
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, show1);
-            List<String> FeeDues = new ArrayList<String>(Arrays.asList(show1));
-            ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, FeeDues) {
+            List<String> rows = new ArrayList<String>(Arrays.asList(show1));
+            ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, rows) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
@@ -109,8 +109,8 @@ public class Search extends AppCompatActivity {
                     LName = data.split(" ")[1];
                     InName = data.split(" ")[0];
                     String[] bits = data.split(" ");
-                    String laName = bits[bits.length - 1];
-                    no1= laName.substring(laName.indexOf("(")+1);
+                    String lastWord = bits[bits.length - 1];
+                    no1= lastWord.substring(lastWord.indexOf("(")+1);
                     no1=no1.substring(0,no1.indexOf(")"));
 
                     Intent i = new Intent(getApplicationContext(), Profile.class);
@@ -129,8 +129,8 @@ public class Search extends AppCompatActivity {
             String[] show1 = response.split("`");
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, show1);
-            List<String> FeeDues = new ArrayList<String>(Arrays.asList(show1));
-            ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, FeeDues) {
+            List<String> rows = new ArrayList<String>(Arrays.asList(show1));
+            ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, rows) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
@@ -157,8 +157,8 @@ public class Search extends AppCompatActivity {
                     LName = data.split(" ")[1];
                     InName = data.split(" ")[0];
                     String[] bits = data.split(" ");
-                    String laName = bits[bits.length - 1];
-                    no1= laName.substring(laName.indexOf("(")+1);
+                    String lastWord = bits[bits.length - 1];
+                    no1= lastWord.substring(lastWord.indexOf("(")+1);
                     no1=no1.substring(0,no1.indexOf(")"));
 
                     Intent i = new Intent(getApplicationContext(), Profile.class);
@@ -180,8 +180,8 @@ public class Search extends AppCompatActivity {
             String[] show1 = response.split("`");
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, show1);
-            List<String> FeeDues = new ArrayList<String>(Arrays.asList(show1));
-            ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, FeeDues) {
+            List<String> rows = new ArrayList<String>(Arrays.asList(show1));
+            ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(Search.this, android.R.layout.simple_list_item_1, rows) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
@@ -208,8 +208,8 @@ public class Search extends AppCompatActivity {
                     LName = data.split(" ")[1];
                     InName = data.split(" ")[0];
                     String[] bits = data.split(" ");
-                    String laName = bits[bits.length - 1];
-                    no1= laName.substring(laName.indexOf("(")+1);
+                    String lastWord = bits[bits.length - 1];
+                    no1= lastWord.substring(lastWord.indexOf("(")+1);
                     no1=no1.substring(0,no1.indexOf(")"));
 
                     Intent i = new Intent(getApplicationContext(), Profile.class);

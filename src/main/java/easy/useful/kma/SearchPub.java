@@ -83,8 +83,8 @@ public class SearchPub extends AppCompatActivity {
                 String[] show1 = response.split("`");
 
                 adapter1 = new ArrayAdapter<String>(SearchPub.this, android.R.layout.simple_list_item_1, show1);
-                List<String> SearchPub = new ArrayList<String>(Arrays.asList(show1));
-                ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(SearchPub.this, android.R.layout.simple_list_item_1, SearchPub) {
+                List<String> rows = new ArrayList<String>(Arrays.asList(show1));
+                ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(SearchPub.this, android.R.layout.simple_list_item_1, rows) {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);

@@ -21,8 +21,8 @@ public class WebAdapter {
     Context ctx;
 
 @SuppressLint("NewApi")
-public WebAdapter(Context c0) {
-    ctx = c0;
+public WebAdapter(Context context) {
+    ctx = context;
 
 }
 
