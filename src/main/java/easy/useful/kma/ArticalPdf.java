@@ -56,7 +56,7 @@ public class ArticalPdf extends AppCompatActivity {
         String ArtNm  = ArtiName.getText().toString();
         String spsub = SpSub.getSelectedItem().toString();
         String url = Login.baseUrl + "functionName=GetArticalsPDF&Author=" + Uri.encode(AuthNm) + "&ArtName=" + Uri.encode(ArtNm) + "&Subj=" + Uri.encode(spsub);
-        url = url.replace(" ","%20");
+        url = url.replace(" ","");
         WebAdapter wa = new WebAdapter(this);
         String res = wa.callURI(url);
         String[] show = res.substring(1,res.length()).split("`");
